@@ -57,8 +57,8 @@ public class GCMIntentService extends GCMBaseIntentService {
 
 		Log.d(LOG_TAG, "onMessage: " + msg);
 		
-		// An existing activity instance always leads to a notification; only a live one also gets
-		// the ID through Unity. Any exception falls back to a notification.
+		// Every message leads to a notification; only a live activity instance also gets the ID
+		// through Unity. Any exception falls back to a notification.
 		try {
 			if (FBExtensionActivity.instance() != null) {
 				if (FBExtensionActivity.instance().isAlive) {
@@ -68,6 +68,8 @@ public class GCMIntentService extends GCMBaseIntentService {
 				} else {
 					sendNotification(context, gameID, from);
 				}
+			} else {
+				sendNotification(context, gameID, from);
 			}
 		} catch(Exception e) {
 			//just do the default, because there is no app running
@@ -90,7 +92,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 		// Tapping opens FBExtensionActivity; the MAIN action and LAUNCHER category make the intent
 		// match the launcher entry.
 		Intent resultIntent = new Intent(this, FBExtensionActivity.class);
-		resultIntent.putExtra("gameID", 0);
+		resultIntent.putExtra("gameID", msg);
 	    
 		resultIntent.setAction(Intent.ACTION_MAIN);
 		resultIntent.addCategory(Intent.CATEGORY_LAUNCHER);
@@ -115,8 +117,10 @@ public class GCMIntentService extends GCMBaseIntentService {
 	protected void onRegistered(Context context, String registrationId) {
 		Log.d(LOG_TAG, "onRegistered() registrationId is " + registrationId);
 		
-		// Requires FBExtensionActivity.instance() to be non-null when registration completes.
-		FBExtensionActivity.instance().subscribeToPushNotifications(registrationId);
+		// Without an activity instance the ID is not passed on; the next launch registers again.
+		if (FBExtensionActivity.instance() != null) {
+			FBExtensionActivity.instance().subscribeToPushNotifications(registrationId);
+		}
 	}
 
 	@Override

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -86,15 +87,31 @@ public class GCMIntentServiceTest {
 		assertEquals(FBExtensionActivity.class.getName(), opens.getComponent().getClassName());
 		assertEquals(Intent.ACTION_MAIN, opens.getAction());
 		assertTrue(opens.hasCategory(Intent.CATEGORY_LAUNCHER));
+		assertEquals("42", opens.getStringExtra("gameID"));
 
 		deliver("com.google.android.c2dm.intent.RECEIVE", "message", "43");
 		assertEquals(1, shadowOf(notifications()).size());
+		assertEquals("43", shadowOf(shadowOf(notifications()).getNotification(120).contentIntent)
+				.getSavedIntent().getStringExtra("gameID"));
 	}
 
 	@Test
 	public void messageAfterTheGameIsDestroyedOnlyNotifies() {
 		launcher.destroy();
 
+		deliver("com.google.android.c2dm.intent.RECEIVE", "message", "42");
+
+		assertEquals(List.of(), unityMessages());
+		assertEquals(1, shadowOf(notifications()).size());
+	}
+
+	@Test
+	public void withNoGameStartedAMessageOnlyNotifiesAndARegistrationIsSkipped() throws Exception {
+		Field instance = FBExtensionActivity.class.getDeclaredField("m_instance");
+		instance.setAccessible(true);
+		instance.set(null, null);
+
+		deliver("com.google.android.c2dm.intent.REGISTRATION", "registration_id", "R1");
 		deliver("com.google.android.c2dm.intent.RECEIVE", "message", "42");
 
 		assertEquals(List.of(), unityMessages());
