@@ -98,7 +98,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 		resultIntent.addCategory(Intent.CATEGORY_LAUNCHER);
 		
 	    PendingIntent resultPendingIntent =
-	        PendingIntent.getActivity(getBaseContext(), 0, resultIntent, 0x08000000);
+	        PendingIntent.getActivity(getBaseContext(), 0, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 	    mBuilder.setContentIntent(resultPendingIntent);
 		
 		// Removes the notification once it is tapped.
